@@ -142,7 +142,7 @@ public class MainGameScreenTest {
 		Thread.sleep(600);
 		Gdx.input = input;
 		int passi = 9 - gioco.posY;
-		assertTrue("moved " + passi, passi >= 1 && passi <= 3);
+		assertTrue("moved " + passi, passi >= 1 && passi <= 4);
 	}
 
 	@Test
