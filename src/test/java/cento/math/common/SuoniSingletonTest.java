@@ -14,6 +14,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
+import com.badlogic.gdx.backends.openal.OggInputStream;
 
 import java.util.List;
 import java.util.Vector;
@@ -30,8 +31,9 @@ public class SuoniSingletonTest {
 
 	@BeforeClass
 	public static void carica() {
-		final LwjglPreferences preferenze = new LwjglPreferences("cento.math");
 		final Sound suono = Gioco.spia(Sound.class, null, chiamate, null);
+		// after Gioco, so that the Preferences go to target/home
+		final LwjglPreferences preferenze = new LwjglPreferences("cento.math");
 		Gdx.files = new LwjglFiles();
 		Gdx.app = Gioco.spia(Application.class, null, chiamate,
 				(p, m, a) -> m.getName().equals("getPreferences") ? preferenze : null);
@@ -63,5 +65,17 @@ public class SuoniSingletonTest {
 		Common.setVibrazione(true);
 		SuoniSingleton.getInstance().playBeep();
 		assertTrue(chiamate.contains("vibrate[20]"));
+	}
+
+	@Test
+	public void everyEffectDecodesToSamples() {
+		for (String nome : "salto boing moneta partenza beep tredueuno ohoh ok stella click1 fine chiave warp".split(" ")) {
+			// read as libGDX's OpenAL backend reads an effect
+			OggInputStream ogg = new OggInputStream(Gdx.files.internal("data/suoni/" + nome + ".ogg").read());
+			byte[] pcm = new byte[2048];
+			int totale = 0;
+			for (int letti = 0; !ogg.atEnd() && letti != -1; letti = ogg.read(pcm)) totale += letti;
+			assertTrue(nome, totale > 0);
+		}
 	}
 }
