@@ -62,7 +62,7 @@ public class ActorAccessor implements TweenAccessor<Actor> {
 			target.setRotation(newValues[0]);
 			break;
 		case OPACITA:
-			target.setColor(c.r, c.g, c.b, newValues[0]);
+			Common.setOpacity(target, newValues[0]);
 			break;
 		case COLORE:
 			target.setColor(newValues[0] / 255, newValues[1] / 255, newValues[2] / 255, c.a);
