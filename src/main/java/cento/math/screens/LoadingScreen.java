@@ -151,9 +151,10 @@ public class LoadingScreen implements Screen  {
 			MenuScreen screen = MenuScreen.getInstance();
 			MainApp.istanza.setScreen(screen);
 
-			// Frees only the three textures this screen created; the loaded assets stay in
-			// game.assets for the following screens.
+			// Frees only what this screen created; the loaded assets stay in game.assets for the
+			// following screens.
 			dispose();
+			return;
 		}
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -208,6 +209,8 @@ public class LoadingScreen implements Screen  {
 		Common.dispose(emptyT);
 		Common.dispose(fullT);
 		Common.dispose(loadingT);
+		Common.dispose(batch);
+		Common.dispose(font);
 	}
 
 }

@@ -202,6 +202,7 @@ public class MainGameScreen extends GameScreen {
 		gruppoRazzo = new Group();
 		razzo = new Image(MainApp.istanza.assets.get("data/razzo.png", Texture.class));
 		Common.centraOrigine(razzo);
+		Common.dispose(particleEffect1);
 		particleEffect1 = new ParticleEffect();
         particleEffect1.load(Gdx.files.internal("data/particle/fireballs3.p"), Gdx.files.internal("data/particle"));
         particleEffectActor1 = new ParticleEffectActor();
@@ -222,6 +223,7 @@ public class MainGameScreen extends GameScreen {
 		inizializzaLabirinto();
 		disegnaLabirinto();
 		
+		Common.dispose(particleEffect);
 		particleEffect = new ParticleEffect();
         particleEffect.load(Gdx.files.internal("data/particle/fireball4.p"), Gdx.files.internal("data/particle"));
         particleEffectActor = new ParticleEffectActor();
@@ -878,13 +880,15 @@ public class MainGameScreen extends GameScreen {
 		// the top of the board. Each cell in a row advances x from 0, up to the 11 columns of
 		// labirinto.
 		int y = 14;
-		String precToken = "";
+		String precToken;
+		labirinto = new Tessera[11][15];
 		while(righe.hasMoreTokens()) {
 			int x = 0;
 			String s = righe.nextToken();
 			// Tokenizing with returnDelims=true lets two commas in a row be told apart from one,
-			// so an empty field becomes an explicit "V" cell. precToken is not reset per row, so
-			// the last token of one row is compared with the first token of the next.
+			// so an empty field becomes an explicit "V" cell. precToken starts each row as a
+			// comma, so a row that starts with a comma starts with an empty cell.
+			precToken = ",";
 			StringTokenizer celle = new StringTokenizer(s, ",", true);
 			while(celle.hasMoreTokens()) {
 				boolean noIncr = false;
@@ -1037,6 +1041,8 @@ public class MainGameScreen extends GameScreen {
 	@Override
 	public void dispose() {
 		Common.dispose(stage);
+		Common.dispose(particleEffect);
+		Common.dispose(particleEffect1);
 	}
 
 	@Override

@@ -247,7 +247,7 @@ public class SelectionScreen extends GameScreen{
 	@Override
 	public void render(float delta) {
 
-		Gdx.gl.glClearColor(0xe0, 0xff, 0xff, 1);
+		Gdx.gl.glClearColor(0xe0 / 255f, 0xff / 255f, 0xff / 255f, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
 		if (manager != null)

@@ -23,6 +23,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 import java.util.Arrays;
 import java.util.List;
@@ -210,12 +211,28 @@ public class MainGameScreenTest {
 
 	@Test
 	public void restartRebuildsTheLevel() throws Exception {
+		ParticleEffect scia = gioco.particleEffect, fiamma = gioco.particleEffect1;
 		scorri(0, -1);
 		scorri(0, -1);
 		Gioco.clicca(gioco.reload);
 		Gioco.avanza(gioco, 0.5f);
 		assertPuntatore(6, 9, 1);
 		assertTrue(gioco.labirinto[6][8] instanceof Vuoto);
+		// the old trail and flame have freed their textures
+		assertEquals(0, scia.getEmitters().get(0).getSprite().getTexture().getTextureObjectHandle());
+		assertEquals(0, fiamma.getEmitters().get(0).getSprite().getTexture().getTextureObjectHandle());
+	}
+
+	/**
+	 * Test level 61 has two short rows, the second starting with an empty cell: ",P+1,T".
+	 */
+	@Test
+	public void aShortLevelLeavesNoOldTilesAndKeepsALeadingEmptyCell() throws Exception {
+		gioca(61);
+		assertEquals(null, gioco.labirinto[6][3]);
+		assertTrue(gioco.labirinto[0][13] instanceof Vuoto);
+		assertPuntatore(1, 13, 1);
+		assertTrue(gioco.labirinto[2][13] instanceof Traguardo);
 	}
 
 	@Test
