@@ -91,6 +91,7 @@ public class MenuScreen extends GameScreen {
 		camera.setToOrtho(false, 480,
 
 				800);
+		Common.dispose(stage);
 		stage = new Stage(480, 800, true);
 		// The stage must be the input processor here, because the multiplexer built later wraps it
 		// through getInputProcessor().

@@ -95,6 +95,7 @@ public class SelectionScreen extends GameScreen{
 		// The camera and stage share a 480x800 virtual size, so the positions below are in those
 		// units.
 		camera.setToOrtho(false, 480, 800);
+		Common.dispose(stage);
 		stage = new Stage(480,800, false);
 		Gdx.input.setInputProcessor(stage);
 
@@ -131,6 +132,7 @@ public class SelectionScreen extends GameScreen{
 		stage.addActor(sun);
 
 		
+		Common.dispose(skin);
 		skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 		skin.add("top", skin.newDrawable("default-round", Color.CYAN),
 				Drawable.class);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -90,5 +91,12 @@ public class MenuScreenTest {
 		}
 		assertTrue(chiamate.contains("showWall"));
 		assertTrue(chiamate.contains("exit[]"));
+	}
+
+	@Test
+	public void showingAgainFreesTheOldStage() throws Exception {
+		Stage vecchio = menu.stage;
+		mostraIlMenu();
+		assertEquals(0, vecchio.getActors().size);
 	}
 }

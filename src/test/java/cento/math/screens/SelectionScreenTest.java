@@ -10,6 +10,7 @@ import cento.math.common.Common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,5 +71,12 @@ public class SelectionScreenTest {
 	public void backReturnsToTheMenu() throws Exception {
 		Gioco.sulThread(() -> Gdx.input.getInputProcessor().keyUp(Keys.BACK));
 		assertTrue(MainApp.istanza.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void showingAgainFreesTheOldStage() throws Exception {
+		Stage vecchio = picker.scroll.getStage();
+		mostraConDueLivelliCompletati();
+		assertEquals(0, vecchio.getActors().size);
 	}
 }
