@@ -880,7 +880,6 @@ public class MainGameScreen extends GameScreen {
 		// the top of the board. Each cell in a row advances x from 0, up to the 11 columns of
 		// labirinto.
 		int y = 14;
-		String precToken;
 		labirinto = new Tessera[11][15];
 		while(righe.hasMoreTokens()) {
 			int x = 0;
@@ -888,7 +887,7 @@ public class MainGameScreen extends GameScreen {
 			// Tokenizing with returnDelims=true lets two commas in a row be told apart from one,
 			// so an empty field becomes an explicit "V" cell. precToken starts each row as a
 			// comma, so a row that starts with a comma starts with an empty cell.
-			precToken = ",";
+			String precToken = ",";
 			StringTokenizer celle = new StringTokenizer(s, ",", true);
 			while(celle.hasMoreTokens()) {
 				boolean noIncr = false;
