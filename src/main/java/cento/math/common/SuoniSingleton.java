@@ -13,15 +13,15 @@ import com.badlogic.gdx.audio.Sound;
 public class SuoniSingleton {
 	private static SuoniSingleton instance = null;
 	Music musica;
-	String s;
+	String estensione;
 	protected SuoniSingleton() {
 
 	   // Exists only to defeat instantiation.
 	}
 	
 	/**
-	 * Creates the single instance on first use and runs init before returning it, so s is set
-	 * before any play method builds a path.
+	 * Creates the single instance on first use and runs init before returning it, so estensione is
+	 * set before any play method builds a path.
 	 */
 	public static SuoniSingleton getInstance() {
 	   if(instance == null) {
@@ -32,14 +32,14 @@ public class SuoniSingleton {
 	}
 
 	public void init(){
-		// Extension added to every asset path, e.g. "data/suoni/salto." + s gives
+		// Extension added to every asset path, e.g. "data/suoni/salto." + estensione gives
 		// "data/suoni/salto.ogg". These paths must match the names the asset manager loaded.
-		s="ogg";
+		estensione="ogg";
 	}
 	
 	public void playSalto(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/salto." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/salto." + estensione, Sound.class).play(1.0f);			
 		}
 		// Vibration runs even when sound is off. The argument is the duration in milliseconds,
 		// here 20.
@@ -47,76 +47,76 @@ public class SuoniSingleton {
 	}
 	public void playBoing(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/boing." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/boing." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
 	public void playMoneta(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/moneta." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/moneta." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(50);
 	}
 	public void playPartenza(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/partenza." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/partenza." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(500);
 	}
 	public void playBeep(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/beep." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/beep." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(20);
 	}
 	public void playTreDueUno(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/tredueuno." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/tredueuno." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(200);
 	}
 	
 	public void playOhOh(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/ohoh." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/ohoh." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
 	public void playOk(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/ok." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/ok." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(20);
 	}
 	public void playStella(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/stella." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/stella." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(40);
 	}
 	public void playClick1(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/click1." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/click1." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
 	
 	public void playFine(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/fine." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/fine." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
 	
 	public void playChiave(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/chiave." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/chiave." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
 	public void playWarp(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/warp." + s, Sound.class).play(1.0f);			
+			MainApp.istanza.assets.get("data/suoni/warp." + estensione, Sound.class).play(1.0f);			
 		}
 		if(Common.getVibrazioneOn()) Gdx.input.vibrate(100);
 	}
@@ -127,23 +127,23 @@ public class SuoniSingleton {
 	 */
 	public void suonaMusica(){
 		if(Common.getSoundOn()){
-			MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).setLooping(true);
+			MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setLooping(true);
 			try{
-				MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+				MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 			}catch(Exception e){
-				MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).setLooping(true);
-				MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+				MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setLooping(true);
+				MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 			}
 		}
 	}
 	
 	
 	public void stopMusica(){
-		if(MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class)!=null) MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).stop();
+		if(MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class)!=null) MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).stop();
 	}
 	
 	public void pauseMusica(){
-		if(MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class)!=null) MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).pause();
+		if(MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class)!=null) MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).pause();
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class SuoniSingleton {
 	 * check Common.getSoundOn.
 	 */
 	public void resumeMusica(){
-		if(MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class)!=null && MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).isPlaying()==false) MainApp.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+		if(MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class)!=null && MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).isPlaying()==false) MainApp.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 	}
 	
 }
