@@ -10,6 +10,7 @@ import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
 import cento.math.MainApp;
+import cento.math.common.ActorAccessor;
 import cento.math.common.Common;
 import cento.math.common.CoolDown;
 import cento.math.common.FontManager;
@@ -160,8 +161,8 @@ public class MainGameScreen extends GameScreen {
 		Common.centraOrigine(stelleBackground1);
 		pannello1.addActor(stelleBackground1);
 		Timeline.createSequence().beginSequence()
-			.push(Tween.set(stelleBackground1, 5).target(1).ease(Linear.INOUT))
-			.push(Tween.to(stelleBackground1, 5, 5).target(0).ease(Linear.INOUT))
+			.push(Tween.set(stelleBackground1, ActorAccessor.OPACITA).target(1).ease(Linear.INOUT))
+			.push(Tween.to(stelleBackground1, ActorAccessor.OPACITA, 5).target(0).ease(Linear.INOUT))
 		.end().repeatYoyo(-1, 0).start(manager);
 		
 		stelleBackground2 = new Image(MainApp.istanza.assets.get("data/stelleBackground2.png", Texture.class));
@@ -169,8 +170,8 @@ public class MainGameScreen extends GameScreen {
 		Common.centraOrigine(stelleBackground2);
 		pannello1.addActor(stelleBackground2);
 		Timeline.createSequence().beginSequence()
-			.push(Tween.set(stelleBackground2, 5).target(1).ease(Linear.INOUT))
-			.push(Tween.to(stelleBackground2, 5, 7).target(0).ease(Linear.INOUT))
+			.push(Tween.set(stelleBackground2, ActorAccessor.OPACITA).target(1).ease(Linear.INOUT))
+			.push(Tween.to(stelleBackground2, ActorAccessor.OPACITA, 7).target(0).ease(Linear.INOUT))
 		.end().repeatYoyo(-1, 0).start(manager);
 		
 		nuvola1 = new Image(MainApp.istanza.assets.get("data/nuvola1.png", Texture.class));
@@ -178,8 +179,8 @@ public class MainGameScreen extends GameScreen {
 		Common.centraOrigine(nuvola1);
 		pannello1.addActor(nuvola1);
 		Timeline.createSequence().beginSequence()
-			.push(Tween.set(nuvola1, 1).target(-500, nuvola1.getY()).ease(Linear.INOUT))
-			.push(Tween.to(nuvola1, 1, 50).target(500, nuvola1.getY()).ease(Linear.INOUT))
+			.push(Tween.set(nuvola1, ActorAccessor.POSIZIONE).target(-500, nuvola1.getY()).ease(Linear.INOUT))
+			.push(Tween.to(nuvola1, ActorAccessor.POSIZIONE, 50).target(500, nuvola1.getY()).ease(Linear.INOUT))
 		.end().repeat(-1, 0).start(manager);
 		
 		luna = new Image(MainApp.istanza.assets.get("data/luna.png", Texture.class));
@@ -187,7 +188,7 @@ public class MainGameScreen extends GameScreen {
 		Common.centraOrigine(luna);
 		pannello1.addActor(luna);
 		Timeline.createSequence().beginSequence()
-			.push(Tween.to(luna, 4, 100).target(360).ease(Linear.INOUT))
+			.push(Tween.to(luna, ActorAccessor.ROTAZIONE, 100).target(360).ease(Linear.INOUT))
 		.end().repeat(-1, 0).start(manager);
 		
 		nuvola = new Image(MainApp.istanza.assets.get("data/nuvola.png", Texture.class));
@@ -195,8 +196,8 @@ public class MainGameScreen extends GameScreen {
 		Common.centraOrigine(nuvola);
 		pannello1.addActor(nuvola);
 		Timeline.createSequence().beginSequence()
-			.push(Tween.set(nuvola, 1).target(-500, nuvola.getY()).ease(Linear.INOUT))
-			.push(Tween.to(nuvola, 1, 80).target(500, nuvola.getY()).ease(Linear.INOUT))
+			.push(Tween.set(nuvola, ActorAccessor.POSIZIONE).target(-500, nuvola.getY()).ease(Linear.INOUT))
+			.push(Tween.to(nuvola, ActorAccessor.POSIZIONE, 80).target(500, nuvola.getY()).ease(Linear.INOUT))
 		.end().repeat(-1, 0).start(manager);
 		
 		gruppoRazzo = new Group();
@@ -323,8 +324,8 @@ public class MainGameScreen extends GameScreen {
             public void clicked(InputEvent event, float x, float y ) {
             	SuoniSingleton.getInstance().playClick1();
             	Timeline.createSequence().beginSequence()
-                	.push(Tween.to(reload, 3, 0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
-                	.push(Tween.to(reload, 3, 0.2f).target(1, 1).ease(Linear.INOUT))
+                	.push(Tween.to(reload, ActorAccessor.SCALA, 0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
+                	.push(Tween.to(reload, ActorAccessor.SCALA, 0.2f).target(1, 1).ease(Linear.INOUT))
                 .end().setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -344,8 +345,8 @@ public class MainGameScreen extends GameScreen {
 			pannello1.addActor(dito);
 			dito.setZIndex(200);
 			Timeline.createSequence().beginSequence()
-				.push(Tween.set(dito, 1).target(290, 472).ease(Linear.INOUT))
-				.push(Tween.to(dito, 1, 0.5f).waypoint(290, 200).target(290, 472).ease(Linear.INOUT))
+				.push(Tween.set(dito, ActorAccessor.POSIZIONE).target(290, 472).ease(Linear.INOUT))
+				.push(Tween.to(dito, ActorAccessor.POSIZIONE, 0.5f).waypoint(290, 200).target(290, 472).ease(Linear.INOUT))
 				.pushPause(1)
 			.end().repeat(-1, 0).start(manager);
 		} else if (numLivello == 2) {
@@ -354,8 +355,8 @@ public class MainGameScreen extends GameScreen {
 			pannello1.addActor(dito);
 			dito.setZIndex(200);
 			Timeline.createSequence().beginSequence()
-				.push(Tween.set(dito, 1).target(63,350).ease(Linear.INOUT))
-				.push(Tween.to(dito, 1, 0.5f).waypoint(300,350).target(63,350).ease(Linear.INOUT))
+				.push(Tween.set(dito, ActorAccessor.POSIZIONE).target(63,350).ease(Linear.INOUT))
+				.push(Tween.to(dito, ActorAccessor.POSIZIONE, 0.5f).waypoint(300,350).target(63,350).ease(Linear.INOUT))
 				.pushPause(1)
 			.end().repeat(-1, 0).start(manager);
 		} 
@@ -370,9 +371,9 @@ public class MainGameScreen extends GameScreen {
 		missionLabel.setAlignment(Align.center);
 		
 		Timeline.createSequence().beginParallel()
-		.push(Tween.set(missionLabel, 3).target(0.3f,0.3f).ease(Linear.INOUT))
-		.push(Tween.to(missionLabel, 3, 2).target(2.5f,2.5f).ease(Linear.INOUT))
-		.push(Tween.to(missionLabel, 5, 2).target(0).ease(Linear.INOUT))
+		.push(Tween.set(missionLabel, ActorAccessor.SCALA).target(0.3f,0.3f).ease(Linear.INOUT))
+		.push(Tween.to(missionLabel, ActorAccessor.SCALA, 2).target(2.5f,2.5f).ease(Linear.INOUT))
+		.push(Tween.to(missionLabel, ActorAccessor.OPACITA, 2).target(0).ease(Linear.INOUT))
 		.end().start(manager);
 		
 		stage.setCamera(camera);
@@ -413,10 +414,10 @@ public class MainGameScreen extends GameScreen {
 				
 				Common.centraOrigine(m.rappresentazione);
 				Timeline.createSequence().beginSequence()
-					.push(Tween.to(m.rappresentazione, 4, 0.1f).target(-15).ease(Circ.INOUT))
-					.push(Tween.to(m.rappresentazione, 4, 0.1f).target(0).ease(Circ.INOUT))
-					.push(Tween.to(m.rappresentazione, 4, 0.1f).target(15).ease(Circ.INOUT))
-					.push(Tween.to(m.rappresentazione, 4, 0.1f).target(0).ease(Circ.INOUT))
+					.push(Tween.to(m.rappresentazione, ActorAccessor.ROTAZIONE, 0.1f).target(-15).ease(Circ.INOUT))
+					.push(Tween.to(m.rappresentazione, ActorAccessor.ROTAZIONE, 0.1f).target(0).ease(Circ.INOUT))
+					.push(Tween.to(m.rappresentazione, ActorAccessor.ROTAZIONE, 0.1f).target(15).ease(Circ.INOUT))
+					.push(Tween.to(m.rappresentazione, ActorAccessor.ROTAZIONE, 0.1f).target(0).ease(Circ.INOUT))
 				.end().setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -424,7 +425,7 @@ public class MainGameScreen extends GameScreen {
 				}).start(manager);
 				
 				Timeline.createSequence().beginSequence()
-					.push(Tween.to(puntatore, 3, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
 				.end().start(manager);
 				
 			} else if (labirinto[posX2][posY2] instanceof Operazione) {
@@ -433,14 +434,14 @@ public class MainGameScreen extends GameScreen {
 				
 				Timeline.createSequence().beginParallel()
 				.beginSequence()
-					.push(Tween.to(puntatore, 4, 0.1f).target(-15).ease(Circ.INOUT))
-					.push(Tween.to(puntatore, 4, 0.1f).target(0).ease(Circ.INOUT))
-					.push(Tween.to(puntatore, 4, 0.1f).target(15).ease(Circ.INOUT))
-					.push(Tween.to(puntatore, 4, 0.1f).target(0).ease(Circ.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.ROTAZIONE, 0.1f).target(-15).ease(Circ.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.ROTAZIONE, 0.1f).target(0).ease(Circ.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.ROTAZIONE, 0.1f).target(15).ease(Circ.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.ROTAZIONE, 0.1f).target(0).ease(Circ.INOUT))
 				.end()
 				.beginSequence()
-					.push(Tween.to(puntatore, 3, 0.2f).target(1.25f, 1.5f).ease(Linear.INOUT))
-					.push(Tween.to(puntatore, 3, 0.2f).target(1f, 1f).ease(Linear.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.2f).target(1.25f, 1.5f).ease(Linear.INOUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.2f).target(1f, 1f).ease(Linear.INOUT))
 				.end()
 				.end().setCallback(new TweenCallback() {
 					@Override
@@ -506,7 +507,7 @@ public class MainGameScreen extends GameScreen {
 				if(stato) {
 					SuoniSingleton.getInstance().playOhOh();
 					Timeline.createSequence().beginSequence()
-					.push(Tween.to(puntatore, 3, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
 					.end().start(manager);
 				} else {
 					SuoniSingleton.getInstance().playOk();
@@ -540,7 +541,7 @@ public class MainGameScreen extends GameScreen {
 				} else {
 					SuoniSingleton.getInstance().playOhOh();
 					Timeline.createSequence().beginSequence()
-						.push(Tween.to(puntatore, 3, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
+						.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
 					.end().start(manager);
 				}
 			} else if (labirinto[posX2][posY2] instanceof Intervallo) {
@@ -555,7 +556,7 @@ public class MainGameScreen extends GameScreen {
 				} else {
 					SuoniSingleton.getInstance().playOhOh();
 					Timeline.createSequence().beginSequence()
-					.push(Tween.to(puntatore, 3, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 0.5f).waypoint(1.3f, 0.7f).target(1f, 1f).ease(Cubic.OUT))
 					.end().start(manager);
 				}
 			} else if (labirinto[posX2][posY2] instanceof Traguardo) {
@@ -575,7 +576,7 @@ public class MainGameScreen extends GameScreen {
 					for(int j = 0; j < labirinto[i].length; j++) {
 						if(labirinto[i][j] != null && labirinto[i][j].rappresentazione != null) {
 							Common.centraOrigine(labirinto[i][j].rappresentazione);
-							sequenzaScomparsa.push(Tween.to(labirinto[i][j].rappresentazione, 3, 0.6f).target(0,0).ease(Linear.INOUT));
+							sequenzaScomparsa.push(Tween.to(labirinto[i][j].rappresentazione, ActorAccessor.SCALA, 0.6f).target(0,0).ease(Linear.INOUT));
 						}
 					}
 				}
@@ -586,11 +587,11 @@ public class MainGameScreen extends GameScreen {
 				Timeline.createSequence().beginSequence()
 				.beginParallel()
 				
-					.push(Tween.to(puntatore, 3, 2).waypoint(2f,2f).target(1f, 1f).ease(Circ.OUT))
-					.push(Tween.to(puntatore, 1, 2).target(63, 160).ease(Circ.OUT))
+					.push(Tween.to(puntatore, ActorAccessor.SCALA, 2).waypoint(2f,2f).target(1f, 1f).ease(Circ.OUT))
+					.push(Tween.to(puntatore, ActorAccessor.POSIZIONE, 2).target(63, 160).ease(Circ.OUT))
 				
 				.end()
-				.push(Tween.to(puntatore, 5, 0.3f).target(0).ease(Circ.INOUT))
+				.push(Tween.to(puntatore, ActorAccessor.OPACITA, 0.3f).target(0).ease(Circ.INOUT))
 				.end().setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -605,8 +606,8 @@ public class MainGameScreen extends GameScreen {
 						tre.setZIndex(200);
 						tre.setPosition(209,446);
 						Timeline.createSequence().beginParallel()
-							.push(Tween.to(tre, 3, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
-							.push(Tween.to(tre, 5, 2).target(0).ease(Linear.INOUT))
+							.push(Tween.to(tre, ActorAccessor.SCALA, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
+							.push(Tween.to(tre, ActorAccessor.OPACITA, 2).target(0).ease(Linear.INOUT))
 						.end().start(manager);
 						
 						Label due = new Label("2", new LabelStyle(FontManager.getInstance().getBig(), Color.WHITE));
@@ -621,9 +622,9 @@ public class MainGameScreen extends GameScreen {
 						Timeline.createSequence().beginSequence()
 						.pushPause(1)
 						.beginParallel()
-							.push(Tween.set(due, 5).target(1).ease(Linear.INOUT))
-							.push(Tween.to(due, 3, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
-							.push(Tween.to(due, 5, 2).target(0).ease(Linear.INOUT))
+							.push(Tween.set(due, ActorAccessor.OPACITA).target(1).ease(Linear.INOUT))
+							.push(Tween.to(due, ActorAccessor.SCALA, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
+							.push(Tween.to(due, ActorAccessor.OPACITA, 2).target(0).ease(Linear.INOUT))
 						.end()
 						.end().start(manager);
 						
@@ -638,9 +639,9 @@ public class MainGameScreen extends GameScreen {
 						.pushPause(2)
 						.beginParallel()
 							.pushPause(2)
-							.push(Tween.set(uno, 5).target(1).ease(Linear.INOUT))
-							.push(Tween.to(uno, 3, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
-							.push(Tween.to(uno, 5, 2).target(0).ease(Linear.INOUT))
+							.push(Tween.set(uno, ActorAccessor.OPACITA).target(1).ease(Linear.INOUT))
+							.push(Tween.to(uno, ActorAccessor.SCALA, 2).target(4.5f, 4.5f).ease(Linear.INOUT))
+							.push(Tween.to(uno, ActorAccessor.OPACITA, 2).target(0).ease(Linear.INOUT))
 						.end()
 						.end().start(manager);
 						
@@ -656,7 +657,7 @@ public class MainGameScreen extends GameScreen {
 								// ends at x = razzo.getX() and y = razzo.getY() + 1000, above the
 								// 800-unit stage.
 								Timeline.createSequence().beginSequence()
-									.push(Tween.to(gruppoRazzo, 2, 3).target(razzo.getX(), razzo.getY() + 1000f).ease(Circ.INOUT))
+									.push(Tween.to(gruppoRazzo, ActorAccessor.POSIZIONE_GRUPPO, 3).target(razzo.getX(), razzo.getY() + 1000f).ease(Circ.INOUT))
 								.end().setCallback(new TweenCallback() {
 									@Override
 									public void onEvent(int type, BaseTween<?> source) {
@@ -711,14 +712,14 @@ public class MainGameScreen extends GameScreen {
 										SuoniSingleton.getInstance().playStella();
 										
 										Timeline.createSequence().beginSequence()
-											.push(Tween.to(stars[0], 4, 0.75f).target(-2).ease(Linear.INOUT))
-											.push(Tween.to(stars[0], 4, 0.75f).target(2).ease(Linear.INOUT))
+											.push(Tween.to(stars[0], ActorAccessor.ROTAZIONE, 0.75f).target(-2).ease(Linear.INOUT))
+											.push(Tween.to(stars[0], ActorAccessor.ROTAZIONE, 0.75f).target(2).ease(Linear.INOUT))
 										.end().repeatYoyo(-1, 0).start(manager);
 										
 										Timeline.createSequence().beginSequence()
-										.push(Tween.to(stars[0], 5, durataAnim).target(1).ease(Linear.INOUT))
-										.push(Tween.to(stars[0], 1, durataAnim).target(xStars[0], yStars[0]).ease(Linear.INOUT))
-										.push(Tween.to(stars[0], 3, durataAnim).target(1,1).ease(Linear.INOUT))
+										.push(Tween.to(stars[0], ActorAccessor.OPACITA, durataAnim).target(1).ease(Linear.INOUT))
+										.push(Tween.to(stars[0], ActorAccessor.POSIZIONE, durataAnim).target(xStars[0], yStars[0]).ease(Linear.INOUT))
+										.push(Tween.to(stars[0], ActorAccessor.SCALA, durataAnim).target(1,1).ease(Linear.INOUT))
 										.end().setCallback(new TweenCallback() {
 
 											@Override
@@ -729,27 +730,27 @@ public class MainGameScreen extends GameScreen {
 												if(numStelle > 1) {
 													SuoniSingleton.getInstance().playStella();
 													Timeline.createSequence().beginSequence()
-														.push(Tween.to(stars[1], 4, 0.75f).target(-2).ease(Linear.INOUT))
-														.push(Tween.to(stars[1], 4, 0.75f).target(2).ease(Linear.INOUT))
+														.push(Tween.to(stars[1], ActorAccessor.ROTAZIONE, 0.75f).target(-2).ease(Linear.INOUT))
+														.push(Tween.to(stars[1], ActorAccessor.ROTAZIONE, 0.75f).target(2).ease(Linear.INOUT))
 													.end().repeatYoyo(-1, 0).start(manager);
 													
 													Timeline.createSequence().beginSequence()
-													.push(Tween.to(stars[1], 5, durataAnim).target(1).ease(Linear.INOUT))
-													.push(Tween.to(stars[1], 1, durataAnim).target(xStars[1], yStars[1]).ease(Linear.INOUT))
-													.push(Tween.to(stars[1], 3, durataAnim).target(1,1).ease(Linear.INOUT))
+													.push(Tween.to(stars[1], ActorAccessor.OPACITA, durataAnim).target(1).ease(Linear.INOUT))
+													.push(Tween.to(stars[1], ActorAccessor.POSIZIONE, durataAnim).target(xStars[1], yStars[1]).ease(Linear.INOUT))
+													.push(Tween.to(stars[1], ActorAccessor.SCALA, durataAnim).target(1,1).ease(Linear.INOUT))
 													.end().setCallback(new TweenCallback() {
 														@Override
 														public void onEvent(int type, BaseTween<?> source) {
 															if(numStelle > 2) {
 																SuoniSingleton.getInstance().playStella();
 																Timeline.createSequence().beginSequence()
-																	.push(Tween.to(stars[2], 4, 0.75f).target(-2).ease(Linear.INOUT))
-																	.push(Tween.to(stars[2], 4, 0.75f).target(2).ease(Linear.INOUT))
+																	.push(Tween.to(stars[2], ActorAccessor.ROTAZIONE, 0.75f).target(-2).ease(Linear.INOUT))
+																	.push(Tween.to(stars[2], ActorAccessor.ROTAZIONE, 0.75f).target(2).ease(Linear.INOUT))
 																.end().repeatYoyo(-1, 0).start(manager);
 																Timeline.createSequence().beginSequence()
-																.push(Tween.to(stars[2], 5, durataAnim).target(1).ease(Linear.INOUT))
-																.push(Tween.to(stars[2], 1, durataAnim).target(xStars[2], yStars[2]).ease(Linear.INOUT))
-																.push(Tween.to(stars[2], 3, durataAnim).target(1,1).ease(Linear.INOUT))
+																.push(Tween.to(stars[2], ActorAccessor.OPACITA, durataAnim).target(1).ease(Linear.INOUT))
+																.push(Tween.to(stars[2], ActorAccessor.POSIZIONE, durataAnim).target(xStars[2], yStars[2]).ease(Linear.INOUT))
+																.push(Tween.to(stars[2], ActorAccessor.SCALA, durataAnim).target(1,1).ease(Linear.INOUT))
 																.end().start(manager);
 															}
 														}			
@@ -767,8 +768,8 @@ public class MainGameScreen extends GameScreen {
 								            public void clicked(InputEvent event, float x, float y ) {
 								            	SuoniSingleton.getInstance().playClick1();
 								            	Timeline.createSequence().beginSequence()
-									            	.push(Tween.to(menu, 3, 0.2f).target(0.6f, 0.6f).ease(Linear.INOUT))
-									            	.push(Tween.to(menu, 3, 0.2f).target(0.7f, 0.7f).ease(Linear.INOUT))
+									            	.push(Tween.to(menu, ActorAccessor.SCALA, 0.2f).target(0.6f, 0.6f).ease(Linear.INOUT))
+									            	.push(Tween.to(menu, ActorAccessor.SCALA, 0.2f).target(0.7f, 0.7f).ease(Linear.INOUT))
 							                    .end().setCallback(new TweenCallback() {
 							                        @Override
 							                        public void onEvent(int type, BaseTween<?> source) {
@@ -789,8 +790,8 @@ public class MainGameScreen extends GameScreen {
 								            public void clicked(InputEvent event, float x, float y ) {
 								            	SuoniSingleton.getInstance().playClick1();
 								            	Timeline.createSequence().beginSequence()
-									            	.push(Tween.to(reload1, 3, 0.2f).target(0.6f, 0.6f).ease(Linear.INOUT))
-									            	.push(Tween.to(reload1, 3, 0.2f).target(0.7f, 0.7f).ease(Linear.INOUT))
+									            	.push(Tween.to(reload1, ActorAccessor.SCALA, 0.2f).target(0.6f, 0.6f).ease(Linear.INOUT))
+									            	.push(Tween.to(reload1, ActorAccessor.SCALA, 0.2f).target(0.7f, 0.7f).ease(Linear.INOUT))
 							                    .end().setCallback(new TweenCallback() {
 							                        @Override
 							                        public void onEvent(int type, BaseTween<?> source) {
@@ -817,14 +818,14 @@ public class MainGameScreen extends GameScreen {
 											Common.centraOrigine(next);
 											pannello2.addActor(next);
 											Timeline.createSequence().beginSequence()
-												.push(Tween.to(next, 3, 1.85f).waypoint(1.15f, 0.85f).target(1f, 1f).ease(Cubic.OUT))
+												.push(Tween.to(next, ActorAccessor.SCALA, 1.85f).waypoint(1.15f, 0.85f).target(1f, 1f).ease(Cubic.OUT))
 											.end().repeat(-1, 0).start(manager);
 											next.addListener(new ClickListener() {
 									            public void clicked(InputEvent event, float x, float y ) {
 									            	SuoniSingleton.getInstance().playClick1();
 									            	Timeline.createSequence().beginSequence()
-										            	.push(Tween.to(next, 3, 0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
-										            	.push(Tween.to(next, 3, 0.2f).target(1, 1).ease(Linear.INOUT))
+										            	.push(Tween.to(next, ActorAccessor.SCALA, 0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
+										            	.push(Tween.to(next, ActorAccessor.SCALA, 0.2f).target(1, 1).ease(Linear.INOUT))
 								                    .end().setCallback(new TweenCallback() {
 								                        @Override
 								                        public void onEvent(int type, BaseTween<?> source) {
@@ -843,13 +844,13 @@ public class MainGameScreen extends GameScreen {
 											Common.centraOrigine(next);
 											pannello2.addActor(next);
 											Timeline.createSequence().beginSequence()
-												.push(Tween.to(next, 3, 1.85f).waypoint(1.15f, 0.85f).target(1f, 1f).ease(Cubic.OUT))
+												.push(Tween.to(next, ActorAccessor.SCALA, 1.85f).waypoint(1.15f, 0.85f).target(1f, 1f).ease(Cubic.OUT))
 											.end().repeat(-1, 0).start(manager);
 										}
 										
 					    				Common.setOpacity(pannello2, 0);
 										Timeline.createSequence().beginSequence()
-											.push(Tween.to(pannello2, 5, 1).target(1).ease(Circ.INOUT))
+											.push(Tween.to(pannello2, ActorAccessor.OPACITA, 1).target(1).ease(Circ.INOUT))
 										.end().start(manager);
 									
 									}
@@ -913,7 +914,7 @@ public class MainGameScreen extends GameScreen {
 					labirinto[x][y] = new Traguardo();
 					Common.centraOrigine(((Traguardo)labirinto[x][y]).tessera);
 					Timeline.createSequence().beginSequence()
-					.push(Tween.to(((Traguardo)labirinto[x][y]).tessera, 6, 0.5f).target(255,0,0).ease(Circ.INOUT))
+					.push(Tween.to(((Traguardo)labirinto[x][y]).tessera, ActorAccessor.COLORE, 0.5f).target(255,0,0).ease(Circ.INOUT))
 					.end().repeatYoyo(-1, 0).start(manager);
 					
 				} else if(out.startsWith("O")) {
@@ -1025,7 +1026,7 @@ public class MainGameScreen extends GameScreen {
 		puntatoreLabel.setText("" + valorePuntatore);
 		
 		Timeline.createSequence().beginSequence()
-			.push(Tween.to(puntatore, 2, 0.5f).target(x, y).ease(Bounce.OUT))
+			.push(Tween.to(puntatore, ActorAccessor.POSIZIONE_GRUPPO, 0.5f).target(x, y).ease(Bounce.OUT))
 		.end().setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

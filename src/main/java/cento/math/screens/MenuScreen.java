@@ -10,6 +10,7 @@ import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.equations.Quad;
 
 import cento.math.MainApp;
+import cento.math.common.ActorAccessor;
 import cento.math.common.Common;
 import cento.math.common.ImageDebug;
 import cento.math.common.SuoniSingleton;
@@ -140,10 +141,9 @@ public class MenuScreen extends GameScreen {
 		numeri.setPosition(-310 + 137, 0 + 17);
 		Common.centraOrigine(numeri);
 
-		// Tween type 4: rotation, 3: scale, 1: position
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(numeri, 4, 30).target(360)
+				.push(Tween.to(numeri, ActorAccessor.ROTAZIONE, 30).target(360)
 						.ease(Linear.INOUT)).end()
 
 						.repeat(-1, 0).start(manager);
@@ -152,7 +152,7 @@ public class MenuScreen extends GameScreen {
 		// forever.
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(numeri, 3, 1.75f)
+				.push(Tween.to(numeri, ActorAccessor.SCALA, 1.75f)
 						.waypoint(1.15f, 0.85f).target(1, 1).ease(Cubic.OUT))
 						.pushPause(2)
 						.end().repeat(-1, 0).start(manager);
@@ -164,8 +164,8 @@ public class MenuScreen extends GameScreen {
 
 
 		Timeline.createSequence().beginSequence()
-				.push(Tween.to(bocca, 3, 0.5f).target(0.85f, 0.85f).ease(Linear.INOUT))
-				.push(Tween.to(bocca, 3,0.5f).target(1,1)
+				.push(Tween.to(bocca, ActorAccessor.SCALA, 0.5f).target(0.85f, 0.85f).ease(Linear.INOUT))
+				.push(Tween.to(bocca, ActorAccessor.SCALA,0.5f).target(1,1)
 				.ease(Linear.INOUT))
 				.pushPause(5).end().repeatYoyo(-1, 0).start(manager);
 
@@ -182,7 +182,7 @@ public class MenuScreen extends GameScreen {
 		// The waypoints circle the start point and the path ends where it began, so each 10 s loop
 		// joins up without a jump.
 		Timeline.createSequence().beginSequence()
-				.push(Tween.to(occhi, 1, 10).target(160, 396)
+				.push(Tween.to(occhi, ActorAccessor.POSIZIONE, 10).target(160, 396)
 						.waypoint(160, 376)
 						.waypoint(172, 396)
 						.waypoint(160, 415)
@@ -200,7 +200,7 @@ public class MenuScreen extends GameScreen {
 
 
 		Timeline.createSequence().beginSequence()
-				.push(Tween.to(occhi1, 1, 0.5f).target(158, 433)
+				.push(Tween.to(occhi1, ActorAccessor.POSIZIONE, 0.5f).target(158, 433)
 						.waypoint(158, 438)
 						.ease(Quad.INOUT)
 						.path(TweenPaths.catmullRom)
@@ -220,8 +220,8 @@ public class MenuScreen extends GameScreen {
 				// The setting toggles only in the callback, after the 0.4 s press animation. Each
 				// tap starts its own timeline, so two quick taps toggle twice.
 				Timeline.createSequence().beginSequence()
-				.push(Tween.to(bottoneSuoni,3,0.2f).target(0.8f, 0.8f).ease(Linear.INOUT))
-				.push(Tween.to(bottoneSuoni,3,0.2f).target(1, 1).ease(Linear.INOUT))
+				.push(Tween.to(bottoneSuoni, ActorAccessor.SCALA,0.2f).target(0.8f, 0.8f).ease(Linear.INOUT))
+				.push(Tween.to(bottoneSuoni, ActorAccessor.SCALA,0.2f).target(1, 1).ease(Linear.INOUT))
 				.end().setCallback(new TweenCallback() {
 					
 					@Override
@@ -272,8 +272,8 @@ public class MenuScreen extends GameScreen {
 				SuoniSingleton.getInstance().playClick1();
 
 				Timeline.createSequence().beginSequence()
-				.push(Tween.to(bottoneVibrazioni,3,0.2f).target(0.8f, 0.8f).ease(Linear.INOUT))
-				.push(Tween.to(bottoneVibrazioni,3,0.2f).target(1, 1).ease(Linear.INOUT))
+				.push(Tween.to(bottoneVibrazioni, ActorAccessor.SCALA,0.2f).target(0.8f, 0.8f).ease(Linear.INOUT))
+				.push(Tween.to(bottoneVibrazioni, ActorAccessor.SCALA,0.2f).target(1, 1).ease(Linear.INOUT))
 				.end().setCallback(new TweenCallback() {
 					
 					@Override
@@ -318,8 +318,8 @@ public class MenuScreen extends GameScreen {
 				SuoniSingleton.getInstance().playClick1();
 
 				Timeline.createSequence().beginSequence()
-				.push(Tween.to(bottoneContinue,3,0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
-				.push(Tween.to(bottoneContinue,3,0.2f).target(1, 1).ease(Linear.INOUT))
+				.push(Tween.to(bottoneContinue, ActorAccessor.SCALA,0.2f).target(0.85f, 0.85f).ease(Linear.INOUT))
+				.push(Tween.to(bottoneContinue, ActorAccessor.SCALA,0.2f).target(1, 1).ease(Linear.INOUT))
 				.end().setCallback(new TweenCallback() {
 					
 					@Override
@@ -336,14 +336,14 @@ public class MenuScreen extends GameScreen {
 
 		Timeline.createSequence()
 		.beginSequence()
-		.push(Tween.to(titolo, 3, 1.75f)
+		.push(Tween.to(titolo, ActorAccessor.SCALA, 1.75f)
 				.waypoint(1.15f, 0.85f).target(1, 1).ease(Cubic.OUT))
 				.pushPause(2)
 				.end().repeat(-1, 0).start(manager);
 
 		Timeline.createSequence()
 		.beginSequence()
-		.push(Tween.to(bottoneContinue, 3, 1.75f)
+		.push(Tween.to(bottoneContinue, ActorAccessor.SCALA, 1.75f)
 				.waypoint(1.05f, 0.95f).target(1, 1).ease(Cubic.OUT))
 				.end().repeat(-1, 0).start(manager);
 
@@ -351,14 +351,14 @@ public class MenuScreen extends GameScreen {
 		// Rocks the button between -2 and 2 degrees; yoyo plays the timeline forward and then
 		// backward.
 		Timeline.createSequence().beginSequence()
-		.push(Tween.to(bottoneSuoni, 4, 0.75f).target(-2).ease(Linear.INOUT))
-		.push(Tween.to(bottoneSuoni, 4,0.75f).target(2)
+		.push(Tween.to(bottoneSuoni, ActorAccessor.ROTAZIONE, 0.75f).target(-2).ease(Linear.INOUT))
+		.push(Tween.to(bottoneSuoni, ActorAccessor.ROTAZIONE,0.75f).target(2)
 		.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 		.start(manager);
 
 		Timeline.createSequence().beginSequence()
-		.push(Tween.to(bottoneVibrazioni, 4, 0.75f).target(-2).ease(Linear.INOUT))
-		.push(Tween.to(bottoneVibrazioni, 4,0.75f).target(2)
+		.push(Tween.to(bottoneVibrazioni, ActorAccessor.ROTAZIONE, 0.75f).target(-2).ease(Linear.INOUT))
+		.push(Tween.to(bottoneVibrazioni, ActorAccessor.ROTAZIONE,0.75f).target(2)
 				.ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 

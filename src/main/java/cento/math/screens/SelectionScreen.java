@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Linear;
 
 import cento.math.MainApp;
 import cento.math.PagedScrollPane;
+import cento.math.common.ActorAccessor;
 import cento.math.common.Common;
 import cento.math.common.FontManager;
 import cento.math.common.SuoniSingleton;
@@ -116,9 +117,9 @@ public class SelectionScreen extends GameScreen{
 		// Endless yoyo between the two targets, 1.5 s per leg.
 		Timeline.createSequence()
 				.beginSequence()
-				.push(Tween.to(raggi, 4, 1.5f).target(-2)
+				.push(Tween.to(raggi, ActorAccessor.ROTAZIONE, 1.5f).target(-2)
 						.ease(Linear.INOUT))
-				.push(Tween.to(raggi, 4, 1.5f).target(+2)
+				.push(Tween.to(raggi, ActorAccessor.ROTAZIONE, 1.5f).target(+2)
 						.ease(Linear.INOUT)).end()
 				.repeatYoyo(-1, 0f).start(manager);
 
@@ -336,8 +337,8 @@ public class SelectionScreen extends GameScreen{
   	    	final String  numero = event.getListenerActor().getName();
   	      // The level starts only in the callback, after both 0.2 s steps finish.
   	      Timeline.createSequence()
-  	    	.beginSequence().push(Tween.to(button1, 3, .2f).target(.85f,.85f).ease(Linear.INOUT))
-  	    		.push(Tween.to(button1, 3, .2f).target(1f,1f).ease(Linear.INOUT))
+  	    	.beginSequence().push(Tween.to(button1, ActorAccessor.SCALA, .2f).target(.85f,.85f).ease(Linear.INOUT))
+  	    		.push(Tween.to(button1, ActorAccessor.SCALA, .2f).target(1f,1f).ease(Linear.INOUT))
   	    	.end().setCallback(new TweenCallback() {
 	  	    		@Override
 	  	    		public void onEvent(int type, BaseTween<?> source) {
@@ -362,8 +363,8 @@ public class SelectionScreen extends GameScreen{
   	  if(Common.getLivelliCompletati().getNumeroStelle().size() == level-1 && level <= 60){
   		 // Only one button matches: the first level not yet completed. It pulses forever.
   		 Timeline.createSequence()
- 	    	.beginParallel().push(Tween.to(im, 6, .5f).target(255,0,127).ease(Linear.INOUT))
- 	    		.push(Tween.to(im, 3, .5f).waypoint(1.2f,0.8f).target(1f,1f).ease(Linear.INOUT))
+ 	    	.beginParallel().push(Tween.to(im, ActorAccessor.COLORE, .5f).target(255,0,127).ease(Linear.INOUT))
+ 	    		.push(Tween.to(im, ActorAccessor.SCALA, .5f).waypoint(1.2f,0.8f).target(1f,1f).ease(Linear.INOUT))
  	    	.end().repeatYoyo(-1, 0f).start(manager);
   	  }
   	  
