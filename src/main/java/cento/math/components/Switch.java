@@ -39,7 +39,6 @@ public class Switch extends Tessera{
 		
 	}
 	
-;	
 
 
 	

@@ -335,7 +335,7 @@ public class MainGameScreen extends GameScreen {
                 		show();
                     }
                     
-                }).start(manager);;
+                }).start(manager);
              }
         });
 		
@@ -389,8 +389,7 @@ public class MainGameScreen extends GameScreen {
 			int posX2 = posX;
 			int posY2 = posY;
 			
-			int tipo = direzione;
-			switch (tipo) {
+			switch (direzione) {
 			// ALTO raises y because row 14 is the top row and the camera's y axis points up.
 			case ALTO: posY2++; break;
 			case BASSO: posY2--; break;
@@ -684,14 +683,12 @@ public class MainGameScreen extends GameScreen {
 										// being stored. The else branch only overwrites a saved
 										// rating when the new one is higher.
 										if (Common.getLivelliCompletati().getNumeroStelle().size() <= numLivello - 1) {
-											Integer num = new Integer(numStelle);
-											Common.getLivelliCompletati().getNumeroStelle().add(numLivello - 1, num);
+											Common.getLivelliCompletati().getNumeroStelle().add(numLivello - 1, numStelle);
 											Common.setLivelliCompletati();
 										} else {
 											Integer num = Common.getLivelliCompletati().getNumeroStelle().get(numLivello - 1);
 											if (num.intValue() < numStelle) {
-												Integer numNuovo = new Integer(numStelle);
-												Common.getLivelliCompletati().getNumeroStelle().set(numLivello -1, numNuovo);
+												Common.getLivelliCompletati().getNumeroStelle().set(numLivello -1, numStelle);
 												Common.setLivelliCompletati();
 											}
 										}
@@ -854,12 +851,12 @@ public class MainGameScreen extends GameScreen {
 										.end().start(manager);
 									
 									}
-								}).start(MainGameScreen.this.manager);;
+								}).start(MainGameScreen.this.manager);
 							}
 						}).start(manager);
 						
 					}
-				}).start(manager);;
+				}).start(manager);
 			}
 		}
 	}
@@ -983,8 +980,7 @@ public class MainGameScreen extends GameScreen {
 	 * Strips one leading '+' before parsing; a '-' is passed on to parseInt.
 	 */
 	private int parseNumero(String numero) {
-		int num = Integer.parseInt((numero.startsWith("+") ? numero.substring(1) : numero));
-		return num;
+		return Integer.parseInt(numero.startsWith("+") ? numero.substring(1) : numero);
 	}
 
 	/**

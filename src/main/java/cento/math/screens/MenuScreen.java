@@ -116,8 +116,6 @@ public class MenuScreen extends GameScreen {
 				MainApp.istanza.assets.get("data/bottone_suoni.png",Texture.class).getWidth()/2, MainApp.istanza.assets.get("data/bottone_suoni.png",Texture.class).getHeight() )[0];
 
 
-		Common.getLivelliCompletati().getNumeroStelle().size();
-
 		bottoneContinue = new Image(MainApp.istanza.assets.get("data/play.png", Texture.class));
 
 		if (Common.getSoundOn()){
@@ -135,8 +133,7 @@ public class MenuScreen extends GameScreen {
 		Common.centraOrigine(titolo);
 		titolo.setPosition(20 - 1, 570 + 2);
 
-		Texture stelle = MainApp.istanza.assets.get("data/numbers.png", Texture.class);
-		numeri = new Image(stelle);
+		numeri = new Image(MainApp.istanza.assets.get("data/numbers.png", Texture.class));
 		Common.centraOrigine(numeri);
 		numeri.setPosition(-310 + 137, 0 + 17);
 		Common.centraOrigine(numeri);

@@ -142,8 +142,7 @@ public class SelectionScreen extends GameScreen{
 		skin.add("star-unfilled",
 				skin.newDrawable("white", Color.GRAY), Drawable.class);
 		
-		Table levelSelect = new Table();
-		container = levelSelect;
+		container = new Table();
 
 		stage.addActor(container);
 		container.setFillParent(true);
@@ -328,7 +327,6 @@ public class SelectionScreen extends GameScreen{
 
   	  
   	  Common.centraOrigine(im);
-  	  final Image button1 = im;
   	  
   	if(level-2 < Common.getLivelliCompletati().getNumeroStelle().size() && level <= 60)
   	  button.addListener(new ClickListener() {
@@ -337,8 +335,8 @@ public class SelectionScreen extends GameScreen{
   	    	final String  numero = event.getListenerActor().getName();
   	      // The level starts only in the callback, after both 0.2 s steps finish.
   	      Timeline.createSequence()
-  	    	.beginSequence().push(Tween.to(button1, ActorAccessor.SCALA, .2f).target(.85f,.85f).ease(Linear.INOUT))
-  	    		.push(Tween.to(button1, ActorAccessor.SCALA, .2f).target(1f,1f).ease(Linear.INOUT))
+  	    	.beginSequence().push(Tween.to(im, ActorAccessor.SCALA, .2f).target(.85f,.85f).ease(Linear.INOUT))
+  	    		.push(Tween.to(im, ActorAccessor.SCALA, .2f).target(1f,1f).ease(Linear.INOUT))
   	    	.end().setCallback(new TweenCallback() {
 	  	    		@Override
 	  	    		public void onEvent(int type, BaseTween<?> source) {
