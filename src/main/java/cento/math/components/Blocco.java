@@ -62,21 +62,21 @@ public class Blocco extends Tessera{
 		Image sfondo=new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		if(stato==true){
-			disegnaZero();
-		}else disegnaUno();
+			disegnaChiuso();
+		}else disegnaAperto();
 		
 	}
 
 	
 
-	private void disegnaZero() {
+	private void disegnaChiuso() {
 		bloccoImage=new Image(MainApp.istanza.assets.get("data/chiuso1.png", Texture.class));	
 		bloccoImage.setColor(Costanti.colori[colore]);
 		g.addActor(bloccoImage);	
 		rappresentazione=g;			
 	}
 
-	private void disegnaUno() {
+	private void disegnaAperto() {
 		bloccoImage=new Image(MainApp.istanza.assets.get("data/aperto1.png", Texture.class));
 		bloccoImage.setColor(Costanti.colori[colore]);
 		g.addActor(bloccoImage);	
